@@ -47,11 +47,7 @@ public class ContinueAuthenticationSuccessHandler implements AuthenticationSucce
 		// as it is.
 		if (continueUri != null) {
 			redirectStrategy.sendRedirect(request, response, continueUri);
-
-			// Returns at once because the response is committed once the redirect is sent.
-			return;
 		}
-
 	}
 
 	/**
